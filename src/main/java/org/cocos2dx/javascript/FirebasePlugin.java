@@ -142,6 +142,7 @@ public class FirebasePlugin {
         this._activity = _activity;
         try {
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(_activity);
+            mFireBaseInstallations = c_2.getInstance();
             // On devices reporting "Amazon", remote config is never set up and curr_attempt is not
             // reset.
             if(!Build.MANUFACTURER.equals("Amazon")) {
