@@ -89,6 +89,9 @@ public class IronSourcePlugin {
     } catch (NoSuchMethodException e) {
     } catch (SecurityException e) {
     }
+    if (method == null) {
+      return;
+    }
     try {
       method.invoke(_ironsrcPluginObj);
     } catch (IllegalAccessException e) {
@@ -107,6 +110,9 @@ public class IronSourcePlugin {
       method = _ironsrcPluginObj.getClass().getMethod(methodName, para.getClass());
     } catch (NoSuchMethodException e) {
     } catch (SecurityException e) {
+    }
+    if (method == null) {
+      return;
     }
     try {
       method.invoke(_ironsrcPluginObj, para);

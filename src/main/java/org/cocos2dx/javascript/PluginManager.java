@@ -26,8 +26,8 @@ public class PluginManager {
   private final int SUCCESS = 1;
   private final int JSB_UNAVAILABLE = 0;
   /**
-   * Shared and unsynchronized. Filled while Util.jsb_initialized is false and drained by
-   * sendPendingNativeEvents.
+   * Shared; guarded by the instance's lock. Filled while Util.jsb_initialized is false and drained
+   * by sendPendingNativeEvents.
    */
   public static ArrayList<NativeEvent> pendingNativeEvents = new ArrayList<NativeEvent>();
 
@@ -96,7 +96,7 @@ public class PluginManager {
     }
   }
 
-  public int sendNativeEvent(String param, boolean isJsonParams, String origin) {
+  public synchronized int sendNativeEvent(String param, boolean isJsonParams, String origin) {
     int status = JSB_UNAVAILABLE;
     // While the bridge is not ready, the event is queued and 0 is returned, so the call never
     // fails for callers.
@@ -130,7 +130,7 @@ public class PluginManager {
   /**
    * Events are sent in queue order.
    */
-  public void sendPendingNativeEvents() {
+  public synchronized void sendPendingNativeEvents() {
     //iterate pending events
     Iterator<NativeEvent> pendingIterator = pendingNativeEvents.iterator();
     while (pendingIterator.hasNext()) {

@@ -44,4 +44,11 @@ public class IronSourcePluginTest extends GameTest {
     assertEquals(List.of("{\"callback\":\"ironsourceOnOWAvailabilityChange\"}", "{\"callback\":\"ironsourceOWCredited\"}"), sentToJs());
     assertTrue(logs("IronSource").contains("setUserId "));
   }
+
+  @Test
+  public void unknownMethodNameDoesNothing() {
+    IronSourcePlugin.callPrivateOrPublicMethod("noSuchMethod");
+    IronSourcePlugin.callPrivateOrPublicMethod("noSuchMethod", "{}");
+    assertEquals(List.of(), sentToJs());
+  }
 }
