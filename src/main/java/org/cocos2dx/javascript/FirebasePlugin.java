@@ -49,15 +49,15 @@ public class FirebasePlugin {
     public static void callPrivateOrPublicMethod(String methodName, String methodArg)
     {
         Boolean isString = methodArg != null && methodArg.length() > 0;
-        FirebasePlugin remoteConfig = FirebasePlugin.getInstance();
+        FirebasePlugin firebasePlugin = FirebasePlugin.getInstance();
         Method method = null;
 
         try {
             if(isString){
-                method = remoteConfig.getClass().getMethod(methodName, String.class);
+                method = firebasePlugin.getClass().getMethod(methodName, String.class);
             } else{
                 // no params
-                method = remoteConfig.getClass().getMethod(methodName);
+                method = firebasePlugin.getClass().getMethod(methodName);
             }
         } catch (SecurityException e) {
             Log.d(TAG, "Error Security Exception in callPrivateOrPublicMethod" + e.getMessage());
@@ -71,9 +71,9 @@ public class FirebasePlugin {
 
         try {
             if(isString){
-                method.invoke(remoteConfig, methodArg);
+                method.invoke(firebasePlugin, methodArg);
             } else{
-                method.invoke(remoteConfig);
+                method.invoke(firebasePlugin);
             }
         } catch (IllegalArgumentException e) {
             Log.d(TAG, "Error Illegal Argument in callPrivateOrPublicMethod" + e.getMessage());
@@ -167,7 +167,7 @@ public class FirebasePlugin {
     {
         if(mFirebaseRemoteConfig == null) { return; }
         Map<String, i_2> rc = mFirebaseRemoteConfig.i();
-        g_2 def = mFirebaseRemoteConfig.j();
+        g_2 info = mFirebaseRemoteConfig.j();
 
         
         JSONObject nativeData = new JSONObject();
@@ -175,9 +175,9 @@ public class FirebasePlugin {
 
         try {
             // An empty result re-enters fetchConfig, which increments curr_attempt, so retries
-            // stop after MAX_FETCH_ATTEMPTS. When def.a() is -1, an empty map is still sent with
+            // stop after MAX_FETCH_ATTEMPTS. When info.a() is -1, an empty map is still sent with
             // "data" as {}.
-            if(rc.isEmpty() && ( def.a() != -1) )
+            if(rc.isEmpty() && ( info.a() != -1) )
             {
                 Log.d(TAG, "Remote config data is empty! retrying fetch...");
                 fetchConfig();

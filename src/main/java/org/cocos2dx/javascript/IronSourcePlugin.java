@@ -83,7 +83,6 @@ public class IronSourcePlugin {
    */
   public static void callPrivateOrPublicMethod(String methodName) {
     Method method = null;
-    // private method
     try {
       method = _ironsrcPluginObj.getClass().getMethod(methodName);
     } catch (NoSuchMethodException e) {
@@ -105,7 +104,6 @@ public class IronSourcePlugin {
    */
   public static void callPrivateOrPublicMethod(String methodName, String para) {
     Method method = null;
-    // private method
     try {
       method = _ironsrcPluginObj.getClass().getMethod(methodName, para.getClass());
     } catch (NoSuchMethodException e) {
@@ -586,15 +584,15 @@ public class IronSourcePlugin {
     public void onRVAdClosed(Placement placement, Integer rewardedCount) {
       // The placement is null when no reward arrived during the video, and the JSON then carries a
       // null placement.
-      String placemenetName = null;
+      String placementName = null;
       if (placement != null) {
-        placemenetName = placement.getRewardName();
+        placementName = placement.getRewardName();
       }
-      System.out.println("{ironsource} RVAd rewarded received:" + placemenetName + " "+rewardedCount);
+      System.out.println("{ironsource} RVAd rewarded received:" + placementName + " "+rewardedCount);
       JSONObject params = new JSONObject();
       try {
         params.put("callback",  "ironsourceRVAdClosed");
-        params.put("placement", placemenetName);
+        params.put("placement", placementName);
         params.put("rewardedCount", rewardedCount);
       } catch (JSONException e) {
         System.out.println("{ironsource} callJSMethod JSON-failure: "+ e.getMessage());
