@@ -21,7 +21,7 @@ import q4.i_2;
 
 public class c_2 {
   private static final String TAG = "RemoteConfig";
-  private static final int LAST_FETCH_STATUS_SUCCESS = -1;
+  public static final int LAST_FETCH_STATUS_SUCCESS = -1;
   private static final int LAST_FETCH_STATUS_NO_FETCH_YET = 0;
   private static final int LAST_FETCH_STATUS_FAILURE = 1;
   private static c_2 instance = null;

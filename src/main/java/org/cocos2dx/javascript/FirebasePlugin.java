@@ -175,9 +175,9 @@ public class FirebasePlugin {
 
         try {
             // An empty result re-enters fetchConfig, which increments curr_attempt, so retries
-            // stop after MAX_FETCH_ATTEMPTS. When info.a() is -1, an empty map is still sent with
-            // "data" as {}.
-            if(rc.isEmpty() && ( info.a() != -1) )
+            // stop after MAX_FETCH_ATTEMPTS. When info.a() is LAST_FETCH_STATUS_SUCCESS, an empty map
+            // is still sent with "data" as {}.
+            if(rc.isEmpty() && ( info.a() != com.google.firebase.remoteconfig.c_2.LAST_FETCH_STATUS_SUCCESS) )
             {
                 Log.d(TAG, "Remote config data is empty! retrying fetch...");
                 fetchConfig();
